@@ -1,0 +1,70 @@
+package com.valvavo.trdhlojrfo.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.valvavo.trdhlojrfo.R;
+import com.valvavo.trdhlojrfo.ViewIds;
+import com.valvavo.trdhlojrfo.base.BaseFragment;
+
+import java.util.HashMap;
+
+/**
+ * Shows one picture, given by its path, in the preview image view.
+ */
+public final class PicturePreviewFragment extends BaseFragment {
+   private final String picPath;
+      private HashMap viewCache;
+
+      public PicturePreviewFragment(String pic) {
+      super();
+      this.picPath = pic;
+  }
+
+  @Override
+  protected int getLayoutResId() {
+      return R.layout.item_compress_pic;
+  }
+
+    @Override
+  protected void initData() {
+      Glide.with(this).load(picPath).into((ImageView) findCachedView(ViewIds.PREVIEW_IMAGE));
+  }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clearing the cache keeps a recreated view from being served references to the destroyed
+        // one.
+        clearViewCache();
+    }
+    
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+/**
+ * Returns null before the view exists; an id that is not found is stored as null and looked up
+ * again on the next call.
+ */
+public View findCachedView(int resId) {
+    if (this.viewCache == null) {
+        this.viewCache = new HashMap();
+    }
+    View view = (View) this.viewCache.get(resId);
+    if (view != null) {
+        return view;
+    }
+    View view2 = getView();
+    if (view2 == null) {
+        return null;
+    }
+    View findViewById = view2.findViewById(resId);
+    this.viewCache.put(resId, findViewById);
+    return findViewById;
+}
+        }

@@ -1,0 +1,25 @@
+package com.valvavo.trdhlojrfo.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.valvavo.trdhlojrfo.R;
+
+/**
+ * Assigns the fragment's list and empty-state views from the inflated layout; unbind leaves both
+ * references set.
+ */
+public class VideoHistoryFragment_ViewBinding implements Unbinder {
+    public VideoHistoryFragment_ViewBinding(VideoHistoryFragment target, View source) {
+        target.list = butterknife.b.a.c(source, R.id.historyRv, "field 'list'", RecyclerView.class);
+        target.historyEmpty = butterknife.b.a.c(source, R.id.history_empty, "field 'historyEmpty'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,89 @@
+package com.valvavo.trdhlojrfo.history;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.valvavo.trdhlojrfo.R;
+import com.valvavo.trdhlojrfo.base.BaseActivity;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
+import com.xiao.nicevideoplayer.TxVideoPlayerController;
+
+/**
+ * Screen that plays one video from the title and URL passed as extras, with a banner below.
+ */
+public class SimpleVideoPlayer extends BaseActivity {
+
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_URL = "url";
+
+    /**
+     * Package-private so SimpleVideoPlayer_ViewBinding can assign them directly.
+     */
+    @BindView
+    QMUITopBarLayout topBar;
+    @BindView
+    NiceVideoPlayer videoPlayer;
+    @BindView
+    FrameLayout bannerView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_simple_video_play;
+    }
+
+    public static void start(Context context, String title, String url) {
+        Intent intent = new Intent(context, SimpleVideoPlayer.class);
+        intent.putExtra(KEY_TITLE, title);
+        intent.putExtra(KEY_URL, url);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void initView() {
+        topBar.r(R.mipmap.ic_back, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClicked);
+        loadVideo();
+        loadAds();
+        showBanner(bannerView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        NiceVideoPlayerManager.a().b();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void doOnBackPressed() {
+        // When the player's b() check holds, the back press goes to c() and the activity stays
+        // open; otherwise normal back handling runs.
+        if (videoPlayer != null && videoPlayer.b()) {
+            videoPlayer.c();
+            return;
+        }
+        super.doOnBackPressed();
+    }
+
+    private void loadVideo() {
+        String title = getIntent().getStringExtra(KEY_TITLE);
+        String url = getIntent().getStringExtra(KEY_URL);
+        topBar.v(title);
+        videoPlayer.setPlayerType(222);
+        videoPlayer.l(url, null);
+        // The controller shows the same title extra as the top bar. It is attached before start()
+        // is called.
+        TxVideoPlayerController controller = new TxVideoPlayerController(this);
+        controller.setTitle(title);
+        videoPlayer.setController(controller);
+        videoPlayer.start();
+    }
+
+    private void onBackClicked(View view) {
+        finish();
+    }
+}
