@@ -48,12 +48,12 @@ public class PictureHistoryFragment extends BaseFragment {
         }
         this.adapter = new PictureAdapter(this.entries);
         list.setAdapter(this.adapter);
-        adapter.Q(new com.chad.library.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void c(com.chad.library.a.a.a<?, ?> quickAdapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, View view, int i) {
                 // Position i indexes the adapter's data, which is the entries list passed to the
                 // adapter above.
-                PictureItem pictureItem = (PictureItem) PictureHistoryFragment.this.adapter.x(i);
+                PictureItem pictureItem = (PictureItem) PictureHistoryFragment.this.adapter.getItem(i);
                 SimplePicturePlayer.start(requireContext(), pictureItem.getTitle(), pictureItem.getCoverUrl());
             }
         });

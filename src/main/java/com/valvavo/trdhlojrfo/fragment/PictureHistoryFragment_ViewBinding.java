@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.valvavo.trdhlojrfo.R;
 
@@ -15,8 +16,8 @@ import com.valvavo.trdhlojrfo.R;
  */
 public class PictureHistoryFragment_ViewBinding implements Unbinder {
     public PictureHistoryFragment_ViewBinding(PictureHistoryFragment target, View source) {
-        target.list = butterknife.b.a.c(source, R.id.historyRv, "field 'list'", RecyclerView.class);
-        target.historyEmpty = butterknife.b.a.c(source, R.id.history_empty, "field 'historyEmpty'", ImageView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.historyRv, "field 'list'", RecyclerView.class);
+        target.historyEmpty = Utils.findRequiredViewAsType(source, R.id.history_empty, "field 'historyEmpty'", ImageView.class);
     }
 
     @Override

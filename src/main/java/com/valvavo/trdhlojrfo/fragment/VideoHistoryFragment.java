@@ -48,12 +48,12 @@ public class VideoHistoryFragment extends BaseFragment {
         }
         this.adapter = new VideoAdapter(this.entries);
         list.setAdapter(this.adapter);
-        adapter.Q(new com.chad.library.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void c(com.chad.library.a.a.a<?, ?> quickAdapter, View view, int i) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, View view, int i) {
                 // Position i indexes the adapter's data, which is the entries list passed to the
                 // adapter above.
-                VideoItem file = (VideoItem) adapter.x(i);
+                VideoItem file = (VideoItem) adapter.getItem(i);
                 SimpleVideoPlayer.start(getActivity(), file.getTitle(), file.getCoverUrl());
             }
         });

@@ -24,11 +24,11 @@ public class SimplePicturePlayer extends BaseActivity {
     /**
      * Package-private so SimplePicturePlayer_ViewBinding can assign them directly.
      */
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
-    @BindView
+    @BindView(R.id.ivPicture)
     ImageView ivPicture;
 
     @Override
@@ -48,7 +48,7 @@ public class SimplePicturePlayer extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.r(R.mipmap.ic_back, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClicked);
+        topBar.addLeftImageButton(R.mipmap.ic_back, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClicked);
         loadPicture();
         loadAds();
         showBanner(bannerView);
@@ -62,12 +62,12 @@ public class SimplePicturePlayer extends BaseActivity {
     private void loadPicture() {
         String title = getIntent().getStringExtra(KEY_TITLE);
         String url = getIntent().getStringExtra(KEY_URL);
-        topBar.v(title);
+        topBar.setTitle(title);
         // The application context ties the Glide request to the app's lifecycle rather than this
         // activity's.
         Glide.with(getApplicationContext())
                 .load(url)
-                .g(R.mipmap.ic_launcher)
+                .placeholder(R.mipmap.ic_launcher)
                 .into(ivPicture);
     }
 

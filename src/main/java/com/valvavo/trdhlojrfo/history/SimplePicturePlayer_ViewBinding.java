@@ -16,8 +16,12 @@ import com.valvavo.trdhlojrfo.R;
  */
 public class SimplePicturePlayer_ViewBinding implements Unbinder {
     public SimplePicturePlayer_ViewBinding(SimplePicturePlayer target, View source) {
-        target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.ivPicture = Utils.c(source, R.id.ivPicture, "field 'ivPicture'", ImageView.class);
-        target.bannerView = Utils.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.ivPicture = Utils.findRequiredViewAsType(source, R.id.ivPicture, "field 'ivPicture'", ImageView.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

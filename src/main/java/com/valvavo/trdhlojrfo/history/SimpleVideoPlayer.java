@@ -25,11 +25,11 @@ public class SimpleVideoPlayer extends BaseActivity {
     /**
      * Package-private so SimpleVideoPlayer_ViewBinding can assign them directly.
      */
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     @Override
@@ -46,7 +46,7 @@ public class SimpleVideoPlayer extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.r(R.mipmap.ic_back, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClicked);
+        topBar.addLeftImageButton(R.mipmap.ic_back, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClicked);
         loadVideo();
         loadAds();
         showBanner(bannerView);
@@ -72,7 +72,7 @@ public class SimpleVideoPlayer extends BaseActivity {
     private void loadVideo() {
         String title = getIntent().getStringExtra(KEY_TITLE);
         String url = getIntent().getStringExtra(KEY_URL);
-        topBar.v(title);
+        topBar.setTitle(title);
         videoPlayer.setPlayerType(222);
         videoPlayer.l(url, null);
         // The controller shows the same title extra as the top bar. It is attached before start()
