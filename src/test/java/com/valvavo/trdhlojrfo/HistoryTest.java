@@ -67,6 +67,7 @@ public class HistoryTest {
 
         assertEquals("b_older.png a_newer.png", TestSupport.titles(list));
         assertEquals(View.GONE, tab.findViewById(R.id.history_empty).getVisibility());
+        TestSupport.waitFor(() -> historyTab(main, 0).getChildFragmentManager().getFragments().isEmpty());
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(older.lastModified()));
         assertTrue(TestSupport.findText(list.getChildAt(0), date) != null);
         assertTrue(TestSupport.findText(list.getChildAt(1), "2.00KB") != null);
