@@ -13,7 +13,11 @@ import com.valvavo.trdhlojrfo.base.BaseActivity;
 public class PrivacyActivity extends BaseActivity {
 
     public static void start(Context context, int type) {
-        Intent intent = new Intent(context, PrivacyActivity.class);
+        start(context, type, PrivacyActivity.class);
+    }
+
+    protected static void start(Context context, int type, Class<? extends PrivacyActivity> screen) {
+        Intent intent = new Intent(context, screen);
         intent.putExtra("type", type);
         context.startActivity(intent);
     }

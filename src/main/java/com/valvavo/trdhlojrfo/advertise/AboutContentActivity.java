@@ -15,9 +15,7 @@ import com.valvavo.trdhlojrfo.activity.PrivacyActivity;
 public class AboutContentActivity extends PrivacyActivity {
 
     public static void start(Context context, int type) {
-        Intent intent = new Intent(context, AboutContentActivity.class);
-        intent.putExtra("type", type);
-        context.startActivity(intent);
+        start(context, type, AboutContentActivity.class);
     }
 
     @Override
