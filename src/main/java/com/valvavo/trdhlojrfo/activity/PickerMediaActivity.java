@@ -36,6 +36,7 @@ public class PickerMediaActivity extends BaseActivity {
     private static OnMediaPickedListener pickedListener;
     protected MediaAdapter adapter;
     private int maxCount;
+    private boolean pictures;
 
     public interface OnMediaPickedListener {
         void onMediaPicked(ArrayList<MediaModel> arrayList);
@@ -57,6 +58,7 @@ public class PickerMediaActivity extends BaseActivity {
     @Override
     protected void initView() {
         maxCount = getIntent().getIntExtra("maxCount", Integer.MAX_VALUE);
+        pictures = getIntent().getIntExtra("type", 1) == 1;
         setTopBar(getScreenTitle());
         adapter = new MediaAdapter(new ArrayList<>(), true);
         RecyclerView mediaRv = findViewById(R.id.mediaRv);
@@ -68,11 +70,11 @@ public class PickerMediaActivity extends BaseActivity {
     }
 
     protected String getScreenTitle() {
-        return getIntent().getIntExtra("type", 1) == 1 ? "选择图片" : "选择视频";
+        return pictures ? "选择图片" : "选择视频";
     }
 
     protected boolean accept(File file) {
-        return file.getName().toLowerCase().matches(getIntent().getIntExtra("type", 1) == 1 ? PICTURE : VIDEO);
+        return file.getName().toLowerCase().matches(pictures ? PICTURE : VIDEO);
     }
 
     protected void onConfirm(ArrayList<MediaModel> picked) {
