@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,8 +53,7 @@ public class CompressTest {
         return picker;
     }
 
-    private static void compress(Class<? extends Activity> screen) {
-        Activity activity = TestSupport.next(screen).get();
+    private static void compress(Activity activity) {
         activity.findViewById(R.id.btnConfirm).performClick();
         TestSupport.waitFor(activity::isFinishing);
     }
@@ -77,7 +77,11 @@ public class CompressTest {
         ActivityController<MainActivity> main = TestSupport.startApp();
         main.get().findViewById(R.id.tupianyasuo).performClick();
         assertTrue(pick("p1.jpg", "p2.jpg").isFinishing());
-        compress(CompressPicActivity.class);
+        ActivityController<CompressPicActivity> screen = TestSupport.next(CompressPicActivity.class);
+        screen.recreate();
+        ImageView preview = screen.get().findViewById(R.id.preview_image);
+        TestSupport.waitFor(() -> preview.getDrawable() != null);
+        compress(screen.get());
 
         for (File source : sources) {
             File compressed = new File(App.getContext().getPictureHistoryDir(), source.getName());
@@ -95,7 +99,7 @@ public class CompressTest {
         Files.write(onStorage("Movies/v2.mp4").toPath(), "frames 2".getBytes());
         TestSupport.startApp().get().findViewById(R.id.shipinyasuo).performClick();
         pick("v1.mp4", "v2.mp4");
-        compress(CompressVidActivity.class);
+        compress(TestSupport.next(CompressVidActivity.class).get());
 
         assertArrayEquals("frames".getBytes(), Files.readAllBytes(new File(App.getContext().getVideoHistoryDir(), "v1.mp4").toPath()));
         assertTrue(new File(App.getContext().getVideoHistoryDir(), "v2.mp4").isFile());

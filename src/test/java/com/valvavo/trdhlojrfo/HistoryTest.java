@@ -109,4 +109,20 @@ public class HistoryTest {
         controller.pause().stop().destroy();
         assertEquals(ShadowVideoView.STOP, videoView.getCurrentVideoState());
     }
+
+    @Test
+    public void overlappingLoadsListEachFileOnce() throws Exception {
+        for (int i = 0; i < 300; i++) {
+            Files.write(new File(App.getContext().getVideoHistoryDir(), i + ".mp4").toPath(), new byte[1]);
+        }
+        ActivityController<MainActivity> main = TestSupport.startApp();
+        for (int i = 0; i < 5; i++) {
+            main.pause().resume();
+        }
+        RecyclerView list = historyTab(main.get(), 1).getView().findViewById(R.id.historyRv);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 300);
+        Thread.sleep(1000);
+        TestSupport.idle();
+        assertEquals(300, list.getAdapter().getItemCount());
+    }
 }

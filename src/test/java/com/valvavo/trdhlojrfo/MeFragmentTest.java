@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,12 +24,15 @@ import com.valvavo.trdhlojrfo.advertise.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 
 /** Each test taps its row of the me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +118,21 @@ public class MeFragmentTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> "缓存清理完成！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+        TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-")));
+    }
+
+    @Test
+    public void clearCacheFinishesAfterTheScreenIsLeftOrClosed() {
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        for (ActivityController<MainActivity> main : Arrays.asList(left, closed)) {
+            TestSupport.tapText(main.get().getWindow().getDecorView(), "我的");
+            main.get().findViewById(R.id.clear_cache).performClick();
+        }
+        left.pause().saveInstanceState(new Bundle()).stop();
+        closed.pause().stop().destroy();
+        TestSupport.waitFor(() -> "缓存清理完成！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, left.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

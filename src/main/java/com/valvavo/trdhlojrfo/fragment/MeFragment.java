@@ -116,8 +116,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 loadingDialog.show(getActivity().getSupportFragmentManager(), "");
                 // After 3 seconds, report completion once and close the dialog
                 Timer timer = new Timer();
-                // First run comes after 3000 ms and then every 3000 ms. The timer is not cancelled
-                // here, so later runs find cacheClearing false and do nothing.
+                // First run comes after 3000 ms and then every 3000 ms; the first run cancels the
+                // timer, so its thread ends.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -126,10 +126,13 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                         UiThreadUtils.runOnUiThread(new java.lang.Runnable() {
                             @Override
                             public void run() {
-                                if (cacheClearing) {
+                                timer.cancel();
+                                // A fragment detached meanwhile has no context and its dialog is
+                                // gone with its activity.
+                                if (cacheClearing && getContext() != null) {
                                     cacheClearing = false;
                                     ToastUtils.show(getContext(), "缓存清理完成！");
-                                    loadingDialog.dismiss();
+                                    loadingDialog.dismissAllowingStateLoss();
                                 }
                             }
                         });

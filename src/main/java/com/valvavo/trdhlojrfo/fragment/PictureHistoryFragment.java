@@ -38,8 +38,8 @@ public class PictureHistoryFragment extends BaseFragment {
     ImageView historyEmpty;
     
     /**
-     * The list is created only if absent, so the adapter and the loader thread always share one
-     * list instance, which the loader clears and refills in place.
+     * The list is created only if absent, so the adapter and the loader always share one
+     * list instance, which the loader clears and refills in place on the main thread.
      */
     private void setupRecyclerView() {
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -62,7 +62,8 @@ public class PictureHistoryFragment extends BaseFragment {
     
     /**
      * Runs from initData, onResume and onHiddenChanged, so one scan can start while another is
-     * still running; each run clears the shared list before refilling it.
+     * still running; each run fills its own list and copies it into the shared one on the main
+     * thread.
      */
     private void loadHistoryFiles() {
         showLoading("加载中...");
@@ -73,7 +74,7 @@ public class PictureHistoryFragment extends BaseFragment {
                 // listFiles returns null when the directory is missing or unreadable; the list
                 // then stays empty and the empty image is shown.
                 final File[]  listFiles = file.listFiles();
-                PictureHistoryFragment.this.entries.clear();
+                final List<PictureItem> loaded = new ArrayList<>();
                 if (listFiles != null && listFiles.length > 0) {
                     List<File> arrayList = new ArrayList<>();
                     for (File add : listFiles) {
@@ -100,7 +101,7 @@ public class PictureHistoryFragment extends BaseFragment {
                         // The duration field receives the file's last-modified time in
                         // milliseconds.
                         pictureItem.setDuration(file2.lastModified());
-                        PictureHistoryFragment.this.entries.add(pictureItem);
+                        loaded.add(pictureItem);
                     }
                 }
                 // A detached fragment has no activity to post to, so the UI update is skipped.
@@ -113,6 +114,8 @@ public class PictureHistoryFragment extends BaseFragment {
                     @Override
                     public void run() {
                         PictureHistoryFragment.this.hideLoading();
+                        PictureHistoryFragment.this.entries.clear();
+                        PictureHistoryFragment.this.entries.addAll(loaded);
                         PictureHistoryFragment.this.adapter.notifyDataSetChanged();
                         if (PictureHistoryFragment.this.entries.isEmpty()) {
                             PictureHistoryFragment.this.historyEmpty.setVisibility(View.VISIBLE);

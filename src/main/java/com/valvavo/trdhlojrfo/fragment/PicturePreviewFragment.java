@@ -1,5 +1,6 @@
 package com.valvavo.trdhlojrfo.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,12 +15,19 @@ import java.util.HashMap;
  * Shows one picture, given by its path, in the preview image view.
  */
 public final class PicturePreviewFragment extends BaseFragment {
-   private final String picPath;
+   private String picPath;
       private HashMap viewCache;
+
+      public PicturePreviewFragment() {
+      super();
+  }
 
       public PicturePreviewFragment(String pic) {
       super();
       this.picPath = pic;
+      Bundle bundle = new Bundle();
+      bundle.putString("picPath", pic);
+      setArguments(bundle);
   }
 
   @Override
@@ -29,6 +37,8 @@ public final class PicturePreviewFragment extends BaseFragment {
 
     @Override
   protected void initData() {
+      // A fragment the system recreates comes back through the no-argument constructor.
+      picPath = requireArguments().getString("picPath");
       Glide.with(this).load(picPath).into((ImageView) findCachedView(ViewIds.PREVIEW_IMAGE));
   }
 

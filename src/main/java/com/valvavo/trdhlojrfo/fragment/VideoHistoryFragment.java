@@ -38,8 +38,8 @@ public class VideoHistoryFragment extends BaseFragment {
     ImageView historyEmpty;
     
     /**
-     * The list is created only if absent, so the adapter and the loader thread share one instance,
-     * which the loader clears and refills in place.
+     * The list is created only if absent, so the adapter and the loader share one instance,
+     * which the loader clears and refills in place on the main thread.
      */
     private void setupRecyclerView() {
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -61,8 +61,8 @@ public class VideoHistoryFragment extends BaseFragment {
     }
     
     /**
-     * Runs from initData, onResume and onHiddenChanged, so scans can overlap; each run clears the
-     * shared list before refilling it.
+     * Runs from initData, onResume and onHiddenChanged, so scans can overlap; each run fills its
+     * own list and copies it into the shared one on the main thread.
      */
     private void loadHistoryFiles() {
         showLoading("加载中...");
@@ -73,7 +73,7 @@ public class VideoHistoryFragment extends BaseFragment {
                 // listFiles returns null for a missing or unreadable directory, which leaves the
                 // list empty and shows the empty image.
                 final File[]  listFiles = file.listFiles();
-                VideoHistoryFragment.this.entries.clear();
+                final List<VideoItem> loaded = new ArrayList<>();
                 if (listFiles != null && listFiles.length > 0) {
                     List<File> arrayList = new ArrayList<>();
                     for (File add : listFiles) {
@@ -100,7 +100,7 @@ public class VideoHistoryFragment extends BaseFragment {
                         // The duration field receives the file's last-modified time in
                         // milliseconds.
                         videoItem.setDuration(file2.lastModified());
-                        VideoHistoryFragment.this.entries.add(videoItem);
+                        loaded.add(videoItem);
                     }
                 }
                 // Without an activity there is nothing to post the UI update to, so it is skipped.
@@ -113,6 +113,8 @@ public class VideoHistoryFragment extends BaseFragment {
                     @Override
                     public void run() {
                         VideoHistoryFragment.this.hideLoading();
+                        VideoHistoryFragment.this.entries.clear();
+                        VideoHistoryFragment.this.entries.addAll(loaded);
                         VideoHistoryFragment.this.adapter.notifyDataSetChanged();
                         if (VideoHistoryFragment.this.entries.isEmpty()) {
                             VideoHistoryFragment.this.historyEmpty.setVisibility(View.VISIBLE);

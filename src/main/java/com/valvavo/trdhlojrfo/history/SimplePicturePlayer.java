@@ -63,9 +63,8 @@ public class SimplePicturePlayer extends BaseActivity {
         String title = getIntent().getStringExtra(KEY_TITLE);
         String url = getIntent().getStringExtra(KEY_URL);
         topBar.setTitle(title);
-        // The application context ties the Glide request to the app's lifecycle rather than this
-        // activity's.
-        Glide.with(getApplicationContext())
+        // Tied to this activity, so the request is cancelled when it is destroyed.
+        Glide.with(this)
                 .load(url)
                 .placeholder(R.mipmap.ic_launcher)
                 .into(ivPicture);

@@ -10,15 +10,18 @@ import androidx.fragment.app.DialogFragment;
  * A dialog that shows one waiting message and can't be cancelled by the user.
  */
 public class LoadingDialog extends DialogFragment {
-    private final String message;
+    public LoadingDialog() {
+    }
 
     public LoadingDialog(String message) {
-        this.message = message;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        setArguments(args);
         setCancelable(false);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(requireContext()).setMessage(message).create();
+        return new AlertDialog.Builder(requireContext()).setMessage(requireArguments().getString("message")).create();
     }
 }
