@@ -24,7 +24,6 @@ import com.valvavo.trdhlojrfo.advertise.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -123,8 +122,8 @@ public class MeFragmentTest {
 
     @Test
     public void clearCacheFinishesAfterTheScreenIsLeftOrClosed() {
-        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
-        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> left = TestSupport.startApp();
+        ActivityController<MainActivity> closed = TestSupport.startApp();
         for (ActivityController<MainActivity> main : Arrays.asList(left, closed)) {
             TestSupport.tapText(main.get().getWindow().getDecorView(), "我的");
             main.get().findViewById(R.id.clear_cache).performClick();
