@@ -21,12 +21,12 @@ public class TabView extends LinearLayout {
     private final FrameLayout container;
     private final LinearLayout tabRow;
     private int defaultPosition;
-    private b_2 listener;
-    private List<c_2> children;
+    private OnTabChildClickListener listener;
+    private List<TabViewChild> children;
     private FragmentManager manager;
 
-    public interface b_2 {
-        void a(int position, ImageView icon, TextView text);
+    public interface OnTabChildClickListener {
+        void onTabChildClick(int position, ImageView icon, TextView text);
     }
 
     public TabView(Context context, AttributeSet attrs) {
@@ -44,11 +44,11 @@ public class TabView extends LinearLayout {
         defaultPosition = position;
     }
 
-    public void setOnTabChildClickListener(b_2 listener) {
+    public void setOnTabChildClickListener(OnTabChildClickListener listener) {
         this.listener = listener;
     }
 
-    public void l(List<c_2> children, FragmentManager manager) {
+    public void setTabViewChild(List<TabViewChild> children, FragmentManager manager) {
         this.children = children;
         this.manager = manager;
         FragmentTransaction transaction = manager.beginTransaction();
@@ -75,14 +75,14 @@ public class TabView extends LinearLayout {
         show(position);
         if (listener != null) {
             LinearLayout tab = (LinearLayout) tabRow.getChildAt(position);
-            listener.a(position, (ImageView) tab.getChildAt(0), (TextView) tab.getChildAt(1));
+            listener.onTabChildClick(position, (ImageView) tab.getChildAt(0), (TextView) tab.getChildAt(1));
         }
     }
 
     private void show(int position) {
         FragmentTransaction transaction = manager.beginTransaction();
         for (int i = 0; i < children.size(); i++) {
-            c_2 child = children.get(i);
+            TabViewChild child = children.get(i);
             LinearLayout tab = (LinearLayout) tabRow.getChildAt(i);
             boolean selected = i == position;
             ((ImageView) tab.getChildAt(0)).setImageResource(selected ? child.selectedIcon : child.unselectedIcon);

@@ -1,7 +1,7 @@
 package com.valvavo.trdhlojrfo.activity;
 
 import com.heima.tabview.library.TabView;
-import com.heima.tabview.library.c_2;
+import com.heima.tabview.library.TabViewChild;
 import com.valvavo.trdhlojrfo.R;
 import com.valvavo.trdhlojrfo.base.BaseActivity;
 import com.valvavo.trdhlojrfo.fragment.CompressTabFragment;
@@ -21,11 +21,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ArrayList<c_2> tabs = new ArrayList<>();
-        tabs.add(new c_2(R.mipmap.yasuolishi_xuanzhong, 0, "压缩", CompressTabFragment.newInstance("压缩", 0)));
-        tabs.add(new c_2(R.mipmap.yasuolishi_xuanzhong, 0, "我的", MeFragment.newInstance("我的", 1)));
+        ArrayList<TabViewChild> tabs = new ArrayList<>();
+        tabs.add(new TabViewChild(R.mipmap.yasuolishi_xuanzhong, 0, "压缩", CompressTabFragment.newInstance("压缩", 0)));
+        tabs.add(new TabViewChild(R.mipmap.yasuolishi_xuanzhong, 0, "我的", MeFragment.newInstance("我的", 1)));
         TabView tabView = findViewById(R.id.tabView);
         tabView.setTabViewDefaultPosition(0);
-        tabView.l(tabs, getSupportFragmentManager());
+        tabView.setTabViewChild(tabs, getSupportFragmentManager());
     }
 }

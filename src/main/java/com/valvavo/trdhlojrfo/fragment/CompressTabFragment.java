@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.heima.tabview.library.TabView;
+import com.heima.tabview.library.TabViewChild;
 import com.valvavo.trdhlojrfo.R;
 import com.valvavo.trdhlojrfo.activity.CompressPicActivity;
 import com.valvavo.trdhlojrfo.activity.CompressVidActivity;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  */
 public class CompressTabFragment extends Fragment implements View.OnClickListener {
    private TabView tabView;
-      private com.heima.tabview.library.c_2 videoPage;
+      private TabViewChild videoPage;
 
       public static CompressTabFragment newInstance(String s, int type) {
           CompressTabFragment compressTabFragment = new CompressTabFragment();
@@ -36,19 +37,19 @@ public class CompressTabFragment extends Fragment implements View.OnClickListene
       }
 
       private void setupTabs(View root) {
-      ArrayList<com.heima.tabview.library.c_2> arrayList = new ArrayList<>();
+      ArrayList<TabViewChild> arrayList = new ArrayList<>();
       // Tab order is picture first, then video; position 0, the picture tab, is selected by
       // default below.
-      picturePage = new com.heima.tabview.library.c_2(R.mipmap.yasuolishi_xuanzhong, 0, "图片压缩记录", PictureHistoryFragment.newInstance("图片压缩记录", 1));
-      videoPage = new com.heima.tabview.library.c_2(R.mipmap.yasuolishi_xuanzhong, 0, "视频压缩记录", VideoHistoryFragment.newInstance("视频压缩记录", 2));
+      picturePage = new TabViewChild(R.mipmap.yasuolishi_xuanzhong, 0, "图片压缩记录", PictureHistoryFragment.newInstance("图片压缩记录", 1));
+      videoPage = new TabViewChild(R.mipmap.yasuolishi_xuanzhong, 0, "视频压缩记录", VideoHistoryFragment.newInstance("视频压缩记录", 2));
       arrayList.add(picturePage);
       arrayList.add(videoPage);
       tabView.setTabViewDefaultPosition(0);
-       tabView.l(arrayList, getChildFragmentManager());
-          tabView.setOnTabChildClickListener(new TabView.b_2() {
+       tabView.setTabViewChild(arrayList, getChildFragmentManager());
+          tabView.setOnTabChildClickListener(new TabView.OnTabChildClickListener() {
 
         @Override
-        public void a(int i, ImageView view, TextView textview)
+        public void onTabChildClick(int position, ImageView icon, TextView text)
         {
             // A tab click reruns this fragment's own ad logic as if it had just become visible; it
             // does not change the hidden state.
@@ -122,7 +123,7 @@ public class CompressTabFragment extends Fragment implements View.OnClickListene
     }
 
     private View rootView;
-   private com.heima.tabview.library.c_2 picturePage;
+   private TabViewChild picturePage;
 
 
 }

@@ -3,13 +3,13 @@ package com.heima.tabview.library;
 
 import androidx.fragment.app.Fragment;
 
-public class c_2 {
+public class TabViewChild {
     final int selectedIcon;
     final int unselectedIcon;
     final String text;
     final Fragment fragment;
 
-    public c_2(int selectedIcon, int unselectedIcon, String text, Fragment fragment) {
+    public TabViewChild(int selectedIcon, int unselectedIcon, String text, Fragment fragment) {
         this.selectedIcon = selectedIcon;
         this.unselectedIcon = unselectedIcon;
         this.text = text;
