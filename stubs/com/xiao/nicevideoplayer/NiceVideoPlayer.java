@@ -22,7 +22,7 @@ public class NiceVideoPlayer extends FrameLayout {
         this.playerType = playerType;
     }
 
-    public void l(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
     }
 
@@ -35,17 +35,17 @@ public class NiceVideoPlayer extends FrameLayout {
         addView(videoView, 0);
         videoView.setVideoPath(url);
         videoView.start();
-        NiceVideoPlayerManager.a().current = this;
+        NiceVideoPlayerManager.instance().current = this;
     }
 
     /**
-     * Whether a back press is the player's own to handle: only in full screen, never entered here.
+     * Full screen is never entered here.
      */
-    public boolean b() {
+    public boolean isFullScreen() {
         return false;
     }
 
-    public void c() {
+    public void exitFullScreen() {
     }
 
     void release() {

@@ -5,11 +5,11 @@ public class NiceVideoPlayerManager {
     private static final NiceVideoPlayerManager INSTANCE = new NiceVideoPlayerManager();
     NiceVideoPlayer current;
 
-    public static NiceVideoPlayerManager a() {
+    public static NiceVideoPlayerManager instance() {
         return INSTANCE;
     }
 
-    public void b() {
+    public void releaseNiceVideoPlayer() {
         if (current != null) {
             current.release();
             current = null;

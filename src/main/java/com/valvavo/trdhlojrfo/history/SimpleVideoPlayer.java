@@ -54,16 +54,16 @@ public class SimpleVideoPlayer extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        NiceVideoPlayerManager.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
     @Override
     protected void doOnBackPressed() {
-        // When the player's b() check holds, the back press goes to c() and the activity stays
-        // open; otherwise normal back handling runs.
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        // In full screen a back press only leaves full screen and the activity stays open;
+        // otherwise normal back handling runs.
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
             return;
         }
         super.doOnBackPressed();
@@ -74,7 +74,7 @@ public class SimpleVideoPlayer extends BaseActivity {
         String url = getIntent().getStringExtra(KEY_URL);
         topBar.setTitle(title);
         videoPlayer.setPlayerType(222);
-        videoPlayer.l(url, null);
+        videoPlayer.setUp(url, null);
         // The controller shows the same title extra as the top bar. It is attached before start()
         // is called.
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
