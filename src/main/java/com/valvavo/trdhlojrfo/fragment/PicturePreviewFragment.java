@@ -16,7 +16,7 @@ import java.util.HashMap;
  */
 public final class PicturePreviewFragment extends BaseFragment {
    private String picPath;
-      private HashMap viewCache;
+      private HashMap<Integer, View> viewCache;
 
       public PicturePreviewFragment() {
       super();
@@ -51,9 +51,8 @@ public final class PicturePreviewFragment extends BaseFragment {
     }
     
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -63,18 +62,18 @@ public final class PicturePreviewFragment extends BaseFragment {
  */
 public View findCachedView(int resId) {
     if (this.viewCache == null) {
-        this.viewCache = new HashMap();
+        this.viewCache = new HashMap<>();
     }
-    View view = (View) this.viewCache.get(resId);
+    View view = this.viewCache.get(resId);
     if (view != null) {
         return view;
     }
-    View view2 = getView();
-    if (view2 == null) {
+    View root = getView();
+    if (root == null) {
         return null;
     }
-    View findViewById = view2.findViewById(resId);
-    this.viewCache.put(resId, findViewById);
-    return findViewById;
+    View found = root.findViewById(resId);
+    this.viewCache.put(resId, found);
+    return found;
 }
         }
