@@ -28,10 +28,10 @@ public class CompressTabFragment extends Fragment implements View.OnClickListene
    private TabView tabView;
       private TabViewChild videoPage;
 
-      public static CompressTabFragment newInstance(String s, int type) {
+      public static CompressTabFragment newInstance(String title, int type) {
           CompressTabFragment compressTabFragment = new CompressTabFragment();
           Bundle bundle = new Bundle();
-          bundle.putString("title", s);
+          bundle.putString("title", title);
           bundle.putInt("type", type);
           compressTabFragment.setArguments(bundle); return compressTabFragment;
       }
@@ -115,7 +115,7 @@ public class CompressTabFragment extends Fragment implements View.OnClickListene
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.tupianyasuo).setOnClickListener(this);
         view.findViewById(R.id.shipinyasuo).setOnClickListener(this);
-        tabView = (TabView) view.findViewById(R.id.tabView);
+        tabView = view.findViewById(R.id.tabView);
         // tabView must be assigned before setupTabs, which reads it.
         setupTabs(view);
         AdHelper.preloadAd(getActivity());

@@ -123,7 +123,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     public void run() {
                         // TimerTask runs on the timer's own background thread, so the toast and
                         // dialog dismissal are posted to the UI thread.
-                        UiThreadUtils.runOnUiThread(new java.lang.Runnable() {
+                        UiThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 timer.cancel();

@@ -53,7 +53,7 @@ public class PictureHistoryFragment extends BaseFragment {
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, View view, int i) {
                 // Position i indexes the adapter's data, which is the entries list passed to the
                 // adapter above.
-                PictureItem pictureItem = (PictureItem) PictureHistoryFragment.this.adapter.getItem(i);
+                PictureItem pictureItem = PictureHistoryFragment.this.adapter.getItem(i);
                 SimplePicturePlayer.start(requireContext(), pictureItem.getTitle(), pictureItem.getCoverUrl());
             }
         });
@@ -77,8 +77,8 @@ public class PictureHistoryFragment extends BaseFragment {
                 final List<PictureItem> loaded = new ArrayList<>();
                 if (listFiles != null && listFiles.length > 0) {
                     List<File> arrayList = new ArrayList<>();
-                    for (File add : listFiles) {
-                        arrayList.add(add);
+                    for (File historyFile : listFiles) {
+                        arrayList.add(historyFile);
                     }
                     // oldest first
                     Collections.sort(arrayList, new Comparator<File>() {
@@ -160,12 +160,12 @@ public class PictureHistoryFragment extends BaseFragment {
     }
     
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         loadHistoryFiles();
         // The list reloads on both hide and show, but ads are preloaded five times and shown only
         // when the fragment becomes visible.
-        if (!z && requireActivity() != null) {
+        if (!hidden && requireActivity() != null) {
             for (int i = 0; i < 5; i++) {
                 AdHelper.preloadAd(getActivity());
             }

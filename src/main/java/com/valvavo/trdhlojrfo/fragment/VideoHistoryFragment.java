@@ -53,8 +53,8 @@ public class VideoHistoryFragment extends BaseFragment {
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, View view, int i) {
                 // Position i indexes the adapter's data, which is the entries list passed to the
                 // adapter above.
-                VideoItem file = (VideoItem) adapter.getItem(i);
-                SimpleVideoPlayer.start(getActivity(), file.getTitle(), file.getCoverUrl());
+                VideoItem videoItem = adapter.getItem(i);
+                SimpleVideoPlayer.start(getActivity(), videoItem.getTitle(), videoItem.getCoverUrl());
             }
         });
         loadHistoryFiles();
@@ -76,8 +76,8 @@ public class VideoHistoryFragment extends BaseFragment {
                 final List<VideoItem> loaded = new ArrayList<>();
                 if (listFiles != null && listFiles.length > 0) {
                     List<File> arrayList = new ArrayList<>();
-                    for (File add : listFiles) {
-                        arrayList.add(add);
+                    for (File historyFile : listFiles) {
+                        arrayList.add(historyFile);
                     }
                     // oldest first
                     Collections.sort(arrayList, new Comparator<File>() {
@@ -155,12 +155,12 @@ public class VideoHistoryFragment extends BaseFragment {
     }
     
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         loadHistoryFiles();
         // The list reloads on both hide and show; ads are preloaded five times and shown only on
         // becoming visible.
-        if (!z && requireActivity() != null) {
+        if (!hidden && requireActivity() != null) {
             for (int i = 0; i < 5; i++) {
                 AdHelper.preloadAd(getActivity());
             }
